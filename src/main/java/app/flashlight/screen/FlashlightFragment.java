@@ -166,8 +166,8 @@ public class FlashlightFragment extends androidx.fragment.app.l_2 implements Sen
         // example, 123.6 into 124.0.
         float azimuth = Math.round(event.values[0]); // readings from sensor and round it
         // Displaying the compass readings in textViews
-        binding.degreeText.setText(Float.toString(azimuth) + "\u00c2\u00b0");
-        binding.headingText.setText(Float.toString(azimuth) + "\u00c2\u00b0");
+        binding.degreeText.setText(Float.toString(azimuth) + "\u00b0");
+        binding.headingText.setText(Float.toString(azimuth) + "\u00b0");
 
         // create a rotation animation
         Animation rotateAnimation = new RotateAnimation(lastAzimuth, -azimuth,
