@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
@@ -77,6 +78,14 @@ public class FlashlightFragmentTest {
 
     private static int shown(View image) {
         return shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId();
+    }
+
+    /** Taps a quick-launch button and starts the screen it asked for. */
+    private <T extends Activity> ActivityController<T> launch(View button, Class<T> screen) {
+        button.performClick();
+        Intent intent = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup();
     }
 
     @Test
@@ -231,11 +240,7 @@ public class FlashlightFragmentTest {
 
     @Test
     public void cameraButtonOpensPreviewReleasedOnClose() {
-        FlashlightFragment fragment = open(true);
-        fragment.binding.cameraButton.performClick();
-        Intent intent = shadowOf(controller.get()).getNextStartedActivity();
-        assertEquals(CameraScreen.class.getName(), intent.getComponent().getClassName());
-        ActivityController<CameraScreen> screen = Robolectric.buildActivity(CameraScreen.class, intent).setup();
+        ActivityController<CameraScreen> screen = launch(open(true).binding.cameraButton, CameraScreen.class);
         ShadowSurfaceView.FakeSurfaceHolder holder =
                 shadowOf((SurfaceView) ((ViewGroup) screen.get().findViewById(android.R.id.content)).getChildAt(0))
                         .getFakeSurfaceHolder();
@@ -251,11 +256,7 @@ public class FlashlightFragmentTest {
 
     @Test
     public void colorButtonOpensScreenThatChangesColourUntilClosed() {
-        FlashlightFragment fragment = open(true);
-        fragment.binding.colorScreenButton.performClick();
-        Intent intent = shadowOf(controller.get()).getNextStartedActivity();
-        assertEquals(ColorScreenFlash.class.getName(), intent.getComponent().getClassName());
-        ActivityController<ColorScreenFlash> screen = Robolectric.buildActivity(ColorScreenFlash.class, intent).setup();
+        ActivityController<ColorScreenFlash> screen = launch(open(true).binding.colorScreenButton, ColorScreenFlash.class);
         View view = screen.get().screen;
         int first = ((ColorDrawable) view.getBackground()).getColor();
         idle(500);
