@@ -171,8 +171,8 @@ public class FlashlightFragment extends androidx.fragment.app.l_2 implements Sen
 
         // create a rotation animation
         Animation rotateAnimation = new RotateAnimation(lastAzimuth, -azimuth,
-                Animation.RELATIVE_TO_SELF, 1.5f,
-                Animation.RELATIVE_TO_SELF, 1.5f
+                Animation.RELATIVE_TO_SELF, 0.5f,
+                Animation.RELATIVE_TO_SELF, 0.5f
         );
         rotateAnimation.setDuration(210L);
 
@@ -345,8 +345,7 @@ public class FlashlightFragment extends androidx.fragment.app.l_2 implements Sen
                             e.printStackTrace();
                         }
                     }
-                    torchOn = true;
-                    binding.flashButton.setImageResource(R.drawable.flash_on_big);
+                    binding.flashButton.setImageResource(torchOn ? R.drawable.flash_on_big : R.drawable.flash_off_big);
                 } else if (flashMode == 2) {
                     // Sos mode
                     if (strobing) {
@@ -372,6 +371,7 @@ public class FlashlightFragment extends androidx.fragment.app.l_2 implements Sen
                     if (recording) {
                         recording = false;
                         audioRecord.stop();
+                        audioRecord.release();
                         turnOffTorch();
                         binding.flashButton.setImageResource(R.drawable.flash_off_big);
                         return;

@@ -22,6 +22,8 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
@@ -206,6 +208,15 @@ public class FlashlightFragmentTest {
                 SensorEventBuilder.newBuilder().setSensor(compass).setValues(new float[]{123.6f, 0, 0}).setTimestamp(1).build());
         assertEquals("124.0\u00b0", fragment.binding.degreeText.getText().toString());
         assertEquals("124.0\u00b0", fragment.binding.headingText.getText().toString());
+        Animation turn = fragment.binding.compassNeedle.getAnimation();
+        turn.initialize(16, 110, 0, 0);
+        turn.setStartTime(0);
+        Transformation end = new Transformation();
+        turn.getTransformation(1000, end);
+        float[] centre = {8, 55};
+        end.getMatrix().mapPoints(centre);
+        assertEquals(8, centre[0], 0.01);
+        assertEquals(55, centre[1], 0.01);
         controller.pause();
         assertFalse(shadowOf(sensors).hasListener(fragment));
         controller.resume();
