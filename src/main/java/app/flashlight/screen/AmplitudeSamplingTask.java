@@ -59,7 +59,7 @@ public final class AmplitudeSamplingTask implements Runnable {
                         }
                     } catch (CameraAccessException e) {
                         e.printStackTrace();
-                        Toast.makeText(frag.g(), "Failed to turn on flashlight.", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(frag.getContext(), "Failed to turn on flashlight.", Toast.LENGTH_SHORT).show();
                     }
 
                     // Turn off flashlight after 300ms
@@ -77,7 +77,7 @@ public final class AmplitudeSamplingTask implements Runnable {
                                 }
                             } catch (CameraAccessException e) {
                                 e.printStackTrace();
-                                Toast.makeText(frag.g(), "Failed to turn off flashlight.", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(frag.getContext(), "Failed to turn off flashlight.", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }, 300L);

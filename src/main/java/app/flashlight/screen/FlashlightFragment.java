@@ -45,7 +45,7 @@ import utils.ScreenScaler;
  * Also hosts a compass view driven by the orientation sensor, a colour-screen-flash
  * quick-launch, and a camera-preview quick-launch button.
  */
-public class FlashlightFragment extends androidx.fragment.app.l_2 implements SensorEventListener {
+public class FlashlightFragment extends androidx.fragment.app.Fragment implements SensorEventListener {
 
     /* ─────────────────────────── constants ─────────────────────────── */
 
@@ -196,8 +196,8 @@ public class FlashlightFragment extends androidx.fragment.app.l_2 implements Sen
      * @param savedInstanceState Passed on to the superclass.
      */
     @Override
-    public final void r(Bundle savedInstanceState) {
-        super.r(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /* ─────────────────────────── view creation ─────────────────────────── */
@@ -213,13 +213,10 @@ public class FlashlightFragment extends androidx.fragment.app.l_2 implements Sen
      * @return The root view of the fragment.
      */
     @Override
-    public final View s(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (O == null) {
-            O = w(null);
-        }
-        binding = (FragmentFlashlightBinding) ViewDataBinding.d(O, R.layout.fragment_flashlight, container, null);
-        LocaleHelper.applyLocale(g(), LocaleHelper.getSavedLanguage(g())).getResources();
-        cameraManager = (CameraManager) g().getSystemService(Context.CAMERA_SERVICE);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = (FragmentFlashlightBinding) ViewDataBinding.d(getLayoutInflater(), R.layout.fragment_flashlight, container, null);
+        LocaleHelper.applyLocale(getContext(), LocaleHelper.getSavedLanguage(getContext())).getResources();
+        cameraManager = (CameraManager) getContext().getSystemService(Context.CAMERA_SERVICE);
         try {
             // If listing fails, cameraId stays null, and the Music-mode task skips the torch while
             // it is null.
@@ -227,7 +224,7 @@ public class FlashlightFragment extends androidx.fragment.app.l_2 implements Sen
         } catch (CameraAccessException e) {
             e.printStackTrace();
         }
-        sensorManager = (SensorManager) g().getSystemService(Context.SENSOR_SERVICE);
+        sensorManager = (SensorManager) getContext().getSystemService(Context.SENSOR_SERVICE);
         // If this sensor is absent, no listener is registered and the heading views are not
         // updated.
         compassSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
@@ -235,20 +232,20 @@ public class FlashlightFragment extends androidx.fragment.app.l_2 implements Sen
             // Each update at this rate starts a new rotation animation.
             sensorManager.registerListener(this, compassSensor,SensorManager.SENSOR_DELAY_GAME);
         } else {
-            Toast.makeText(g(), "Device have no compass!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "Device have no compass!", Toast.LENGTH_SHORT).show();
         }
         binding.cameraButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                Intent intent = new Intent(g(),CameraScreen.class);
-                ActivityLauncher.launch(g(),intent);
+                Intent intent = new Intent(getContext(),CameraScreen.class);
+                ActivityLauncher.launch(getContext(),intent);
             }
         });
         binding.colorScreenButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                Intent intent = new Intent(g(),ColorScreenFlash.class);
-                ActivityLauncher.launch(g(),intent);
+                Intent intent = new Intent(getContext(),ColorScreenFlash.class);
+                ActivityLauncher.launch(getContext(),intent);
             }
         });
         binding.modeButton.setOnClickListener(new View.OnClickListener() {
@@ -256,22 +253,19 @@ public class FlashlightFragment extends androidx.fragment.app.l_2 implements Sen
             public final void onClick(View view) {
                 // A new dialog and binding are built on each tap. The field holds the latest
                 // dialog, which the confirm and close listeners dismiss.
-                dialog = new Dialog(g());
+                dialog = new Dialog(getContext());
                 // Feature 1 is Window.FEATURE_NO_TITLE. Window features must be requested before
                 // setContentView.
                 dialog.getWindow().requestFeature(1);
                 // Transparent so only the layout's own background is visible.
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                if (O == null) {
-                    O = w(null);
-                }
-                DialogFlashFragLytBinding dlgBinding = (DialogFlashFragLytBinding) ViewDataBinding.d(O,
+                DialogFlashFragLytBinding dlgBinding = (DialogFlashFragLytBinding) ViewDataBinding.d(getLayoutInflater(),
                         R.layout.dialog_flash_frag_lyt, null, null);
                 dialog.setContentView(dlgBinding.d);
                 dialog.setCancelable(true);
                 // Reloading from prefs discards any unsaved pick from an earlier dialog. Default 1
                 // is Torch.
-                flashMode = Prefs.getInt(g(), "flash_frag", 1);
+                flashMode = Prefs.getInt(getContext(), "flash_frag", 1);
                 // Every card is reset first, so exactly one shows pressed after the branch below.
                 dlgBinding.torchImage.setImageResource(R.drawable.torch_unpress);
                 dlgBinding.sosImage.setImageResource(R.drawable.sos_unpress);
@@ -299,7 +293,7 @@ public class FlashlightFragment extends androidx.fragment.app.l_2 implements Sen
                 dlgBinding.closeButton.setOnClickListener(new DialogDismissClickListener(FlashlightFragment.this));
 
                 // Scale all dialog views for multiple screen sizes before showing the dialog
-                ScreenScaler.init(g());
+                ScreenScaler.init(getContext());
                 ScreenScaler.setSize(dlgBinding.dialogBackground, 840, 549);
                 ScreenScaler.setSize(dlgBinding.closeButton, 32, 32);
                 ScreenScaler.setSize(dlgBinding.okButton, 198, 84);
@@ -326,7 +320,7 @@ public class FlashlightFragment extends androidx.fragment.app.l_2 implements Sen
                 }
                 // Read on every tap, so only a confirmed dialog choice changes what the button
                 // does.
-                flashMode = Prefs.getInt(g(), "flash_frag", 1);
+                flashMode = Prefs.getInt(getContext(), "flash_frag", 1);
 
                 // Torch mode
                 if (flashMode == 1) {
@@ -378,7 +372,7 @@ public class FlashlightFragment extends androidx.fragment.app.l_2 implements Sen
                     }
                     // If check returns anything other than 0, nothing is recorded and recording
                     // stays false.
-                    if (PermissionUtil.check(g(), "android.permission.RECORD_AUDIO") == 0) {
+                    if (PermissionUtil.check(getContext(), "android.permission.RECORD_AUDIO") == 0) {
                         // Rate, channel and format match the arguments used for minBufferSize, so
                         // that size fits this recorder.
                         audioRecord = new AudioRecord(1, 44100, 16, 2, minBufferSize);
@@ -399,7 +393,7 @@ public class FlashlightFragment extends androidx.fragment.app.l_2 implements Sen
         });
 
         // Scale all main UI views for multiple screen sizes
-        ScreenScaler.init(g());
+        ScreenScaler.init(getContext());
         ScreenScaler.setSize(binding.flashBackground, 576, 576);
         ScreenScaler.setSize(binding.compassPointer, 48, 338);
         ScreenScaler.setSize(binding.centerImage, 186, 186);
@@ -431,8 +425,8 @@ public class FlashlightFragment extends androidx.fragment.app.l_2 implements Sen
      * Stops the sensor listener.
      */
     @Override
-    public final void x(){
-        this.H = true;
+    public final void onPause(){
+        super.onPause();
         sensorManager.unregisterListener(this);
     }
 
@@ -440,8 +434,8 @@ public class FlashlightFragment extends androidx.fragment.app.l_2 implements Sen
      * Registers the sensor listener again so heading updates resume.
      */
     @Override
-    public final void y(){
-        this.H = true;
+    public final void onResume(){
+        super.onResume();
         sensorManager.registerListener(this, compassSensor,SensorManager.SENSOR_DELAY_GAME);
     }
 }

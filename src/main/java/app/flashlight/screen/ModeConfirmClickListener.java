@@ -19,7 +19,7 @@ public final class ModeConfirmClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The flash button reads this key on every tap, so the saved mode applies from the next
         // press.
-        Prefs.putInt(fragment.g(), "flash_frag", fragment.flashMode);
+        Prefs.putInt(fragment.getContext(), "flash_frag", fragment.flashMode);
         fragment.dialog.dismiss();
     }
 }

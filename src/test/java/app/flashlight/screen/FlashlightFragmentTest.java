@@ -233,13 +233,13 @@ public class FlashlightFragmentTest {
     public void savedLanguageIsAppliedToScreenResources() {
         app.getSharedPreferences(Prefs.FILE, Context.MODE_PRIVATE).edit().putString("language", "fr").commit();
         FlashlightFragment fragment = open(true);
-        assertEquals("fr", fragment.g().getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertEquals("fr", fragment.getContext().getResources().getConfiguration().getLocales().get(0).getLanguage());
     }
 
     @Test
     public void withoutSavedLanguageDeviceLanguageStays() {
         FlashlightFragment fragment = open(true);
-        assertEquals("en", fragment.g().getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertEquals("en", fragment.getContext().getResources().getConfiguration().getLocales().get(0).getLanguage());
     }
 
     @Test
