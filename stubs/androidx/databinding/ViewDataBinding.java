@@ -9,13 +9,13 @@ import android.view.ViewGroup;
  * it, found by data binding's naming (fragment_flashlight -> databinding.FragmentFlashlightBinding).
  */
 public abstract class ViewDataBinding {
-    public final View d;  // the root view
+    public final View mRoot;
 
     protected ViewDataBinding(View root) {
-        d = root;
+        mRoot = root;
     }
 
-    public static ViewDataBinding d(LayoutInflater inflater, int layoutId, ViewGroup parent, Object component) {
+    public static ViewDataBinding inflateInternal(LayoutInflater inflater, int layoutId, ViewGroup parent, Object component) {
         View root = inflater.inflate(layoutId, parent, false);
         StringBuilder name = new StringBuilder("databinding.");
         for (String part : root.getResources().getResourceEntryName(layoutId).split("_")) {

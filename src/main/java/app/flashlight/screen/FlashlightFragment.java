@@ -214,7 +214,7 @@ public class FlashlightFragment extends androidx.fragment.app.Fragment implement
      */
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (FragmentFlashlightBinding) ViewDataBinding.d(getLayoutInflater(), R.layout.fragment_flashlight, container, null);
+        binding = (FragmentFlashlightBinding) ViewDataBinding.inflateInternal(getLayoutInflater(), R.layout.fragment_flashlight, container, null);
         LocaleHelper.applyLocale(getContext(), LocaleHelper.getSavedLanguage(getContext())).getResources();
         cameraManager = (CameraManager) getContext().getSystemService(Context.CAMERA_SERVICE);
         try {
@@ -259,9 +259,9 @@ public class FlashlightFragment extends androidx.fragment.app.Fragment implement
                 dialog.getWindow().requestFeature(1);
                 // Transparent so only the layout's own background is visible.
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                DialogFlashFragLytBinding dlgBinding = (DialogFlashFragLytBinding) ViewDataBinding.d(getLayoutInflater(),
+                DialogFlashFragLytBinding dlgBinding = (DialogFlashFragLytBinding) ViewDataBinding.inflateInternal(getLayoutInflater(),
                         R.layout.dialog_flash_frag_lyt, null, null);
-                dialog.setContentView(dlgBinding.d);
+                dialog.setContentView(dlgBinding.mRoot);
                 dialog.setCancelable(true);
                 // Reloading from prefs discards any unsaved pick from an earlier dialog. Default 1
                 // is Torch.
@@ -403,7 +403,7 @@ public class FlashlightFragment extends androidx.fragment.app.Fragment implement
         ScreenScaler.setSize(binding.cameraIcon, 120, 120);
         ScreenScaler.setSize(binding.colorScreenIcon, 120, 120);
         ScreenScaler.setSize(binding.modeIcon, 120, 120);
-        return binding.d;
+        return binding.mRoot;
     }
 
     /* ─────────────────────────── sensor accuracy ─────────────────────────── */
