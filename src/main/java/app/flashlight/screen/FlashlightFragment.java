@@ -1,8 +1,10 @@
 package app.flashlight.screen;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.Sensor;
@@ -11,13 +13,16 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraManager;
+import android.media.AudioFormat;
 import android.media.AudioRecord;
+import android.media.MediaRecorder;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.Toast;
@@ -51,7 +56,7 @@ public class FlashlightFragment extends androidx.fragment.app.Fragment implement
 
     // Minimum required buffer size for 44100 Hz audio recording (mono, 16-bit PCM).
     // Initialised statically once; the value never changes at runtime.
-    public static final int minBufferSize = AudioRecord.getMinBufferSize(44100, 16, 2);
+    public static final int minBufferSize = AudioRecord.getMinBufferSize(44100, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
 
     /* ─────────────────────────── view binding & managers ─────────────────────────── */
 
@@ -124,7 +129,7 @@ public class FlashlightFragment extends androidx.fragment.app.Fragment implement
         if (strobeCount % 2 == 1) {
             // Below API 23 nothing lights, but the tick is still re-posted, so the pattern keeps
             // running.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 try {
                     TorchOnHelper.turnOn(cameraManager, cameraId);
                     torchOn = true;
@@ -146,7 +151,7 @@ public class FlashlightFragment extends androidx.fragment.app.Fragment implement
      * Logs the exception and leaves torchOn unchanged on failure.
      */
     public final void turnOffTorch() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 TorchOffHelper.turnOff(cameraManager, cameraId);
                 torchOn = false;
@@ -256,7 +261,7 @@ public class FlashlightFragment extends androidx.fragment.app.Fragment implement
                 dialog = new Dialog(getContext());
                 // Feature 1 is Window.FEATURE_NO_TITLE. Window features must be requested before
                 // setContentView.
-                dialog.getWindow().requestFeature(1);
+                dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
                 // Transparent so only the layout's own background is visible.
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 DialogFlashFragLytBinding dlgBinding = (DialogFlashFragLytBinding) ViewDataBinding.inflateInternal(getLayoutInflater(),
@@ -331,7 +336,7 @@ public class FlashlightFragment extends androidx.fragment.app.Fragment implement
                         binding.flashButton.setImageResource(R.drawable.flash_off_big);
                         return;
                     }
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         try {
                             TorchOnHelper.turnOn(cameraManager, cameraId);
                             torchOn = true;
@@ -372,10 +377,10 @@ public class FlashlightFragment extends androidx.fragment.app.Fragment implement
                     }
                     // If check returns anything other than 0, nothing is recorded and recording
                     // stays false.
-                    if (PermissionUtil.check(getContext(), "android.permission.RECORD_AUDIO") == 0) {
+                    if (PermissionUtil.check(getContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
                         // Rate, channel and format match the arguments used for minBufferSize, so
                         // that size fits this recorder.
-                        audioRecord = new AudioRecord(1, 44100, 16, 2, minBufferSize);
+                        audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, 44100, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, minBufferSize);
                         recording = true;
                         audioRecord.startRecording();
                         // Holds minBufferSize elements, the count each read in
