@@ -24,10 +24,9 @@ public final class AmplitudeSamplingTask implements Runnable {
 
     @Override
     public final void run() {
-        FlashlightFragment frag = fragment;
         // Checked first, so once recording is cleared the task neither reads nor posts itself
         // again.
-        if (frag.recording) {
+        if (fragment.recording) {
             // read returns the number of shorts filled. Zero or a negative error code skips the
             // scan, but the task still posts itself again.
             int read = fragment.audioRecord.read(samples, 0, FlashlightFragment.minBufferSize);
@@ -48,36 +47,34 @@ public final class AmplitudeSamplingTask implements Runnable {
                 // Integer division means the peak must reach 11000. For example, 10999 / 1000 = 10
                 // fails and 11000 / 1000 = 11 passes.
                 if (max / 1000 > 10) {
-                    frag = fragment;
                     try {
-                        CameraManager cameraManager = frag.cameraManager;
+                        CameraManager cameraManager = fragment.cameraManager;
                         if (cameraManager != null) {
-                            String cameraId = frag.cameraId;
+                            String cameraId = fragment.cameraId;
                             if (cameraId != null) {
                                 TorchOnHelper.turnOn(cameraManager, cameraId);
                             }
                         }
                     } catch (CameraAccessException e) {
                         e.printStackTrace();
-                        Toast.makeText(frag.getContext(), "Failed to turn on flashlight.", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(fragment.getContext(), "Failed to turn on flashlight.", Toast.LENGTH_SHORT).show();
                     }
 
                     // Turn off flashlight after 300ms
                     fragment.samplingHandler.postDelayed(new Runnable() {
                         @Override
                         public final void run() {
-                            FlashlightFragment frag = fragment;
                             try {
-                                CameraManager cameraManager = frag.cameraManager;
+                                CameraManager cameraManager = fragment.cameraManager;
                                 if (cameraManager != null) {
-                                    String cameraId = frag.cameraId;
+                                    String cameraId = fragment.cameraId;
                                     if (cameraId != null) {
                                         TorchOffHelper.turnOff(cameraManager, cameraId);
                                     }
                                 }
                             } catch (CameraAccessException e) {
                                 e.printStackTrace();
-                                Toast.makeText(frag.getContext(), "Failed to turn off flashlight.", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(fragment.getContext(), "Failed to turn off flashlight.", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }, 300L);

@@ -95,18 +95,6 @@ public class FlashlightFragment extends androidx.fragment.app.Fragment implement
         }
     };
 
-    public FlashlightFragment() {
-        // Allocated but never read
-        byte[] buffer = new byte[minBufferSize];
-        new Handler();
-        new Runnable() {
-            @Override
-            public final void run() {
-                turnOffTorch();
-            }
-        };
-    }
-
     /**
      * Advances the Sos flash pattern by one step.
      * Odd ticks turn the torch on and keep it on for 200 ms.
@@ -190,7 +178,6 @@ public class FlashlightFragment extends androidx.fragment.app.Fragment implement
         binding.compassPointer.startAnimation(rotateAnimation);
         // Stored negated to match this animation's end angle, which becomes the next start angle.
         lastAzimuth = -azimuth;
-        return;
     }
 
     /* ─────────────────────────── lifecycle ─────────────────────────── */
